@@ -122,7 +122,7 @@ abstract public class CleanupDispatcher {
 								break;
 							}
 							case 13: {
-								bhma.core.Log.cleanup();
+								bhma.a.l.cleanup();
 								break;
 							}
 							case 14: {

@@ -1,0 +1,6 @@
+package bhma.core;
+
+public final class Buffers {
+	static public void cleanup() {
+	}
+}

@@ -1,0 +1,6 @@
+package bhma.core;
+
+public final class Connections {
+	static public void cleanup() {
+	}
+}

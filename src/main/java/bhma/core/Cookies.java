@@ -1,0 +1,6 @@
+package bhma.core;
+
+public final class Cookies {
+	static public void cleanup() {
+	}
+}

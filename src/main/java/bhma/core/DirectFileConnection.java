@@ -1,0 +1,9 @@
+package bhma.core;
+
+public class DirectFileConnection extends StreamFileConnection {
+	public DirectFileConnection() {
+	}
+	public DirectFileConnection(String url, int mode) {
+		super(url, mode);
+	}
+}

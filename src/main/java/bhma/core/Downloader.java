@@ -1,0 +1,6 @@
+package bhma.core;
+
+public final class Downloader {
+	static public void cleanup() {
+	}
+}

@@ -1,0 +1,6 @@
+package bhma.core;
+
+public final class Headers {
+	static public void cleanup() {
+	}
+}

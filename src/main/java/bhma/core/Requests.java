@@ -1,0 +1,6 @@
+package bhma.core;
+
+public final class Requests {
+	static public void cleanup() {
+	}
+}

@@ -1,0 +1,6 @@
+package bhma.core;
+
+public final class Responses {
+	static public void cleanup() {
+	}
+}

@@ -1,0 +1,6 @@
+package bhma.core;
+
+public final class Storage {
+	static public void cleanup() {
+	}
+}

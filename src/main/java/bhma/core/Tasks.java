@@ -1,0 +1,6 @@
+package bhma.core;
+
+public final class Tasks {
+	static public void cleanup() {
+	}
+}

@@ -1,0 +1,6 @@
+package bhma.core;
+
+public final class Texts {
+	static public void cleanup() {
+	}
+}

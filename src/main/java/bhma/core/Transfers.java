@@ -1,0 +1,6 @@
+package bhma.core;
+
+public final class Transfers {
+	static public void cleanup() {
+	}
+}

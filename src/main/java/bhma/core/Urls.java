@@ -1,0 +1,6 @@
+package bhma.core;
+
+public final class Urls {
+	static public void cleanup() {
+	}
+}

@@ -1,0 +1,6 @@
+package bhma.core;
+
+public final class WebClient {
+	static public void cleanup() {
+	}
+}

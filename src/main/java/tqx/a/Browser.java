@@ -1,0 +1,6 @@
+package tqx.a;
+
+public final class Browser {
+	static public void cleanup() {
+	}
+}

@@ -1,0 +1,6 @@
+package tqx.a;
+
+public final class Code {
+	static public void cleanup() {
+	}
+}

@@ -1,0 +1,6 @@
+package tqx.a;
+
+public final class Fonts {
+	static public void cleanup() {
+	}
+}

@@ -1,0 +1,6 @@
+package tqx.a;
+
+public final class J {
+	static public void cleanup() {
+	}
+}

@@ -1,0 +1,6 @@
+package tqx.a;
+
+public final class Resources {
+	static public void cleanup() {
+	}
+}

@@ -1,0 +1,6 @@
+package tqx.a;
+
+public final class Screen {
+	static public void cleanup() {
+	}
+}
