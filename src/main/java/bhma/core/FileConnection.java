@@ -53,7 +53,6 @@ public abstract class FileConnection {
 								if (fc.isOpen() == false) {
 									break;
 								}
-								fc.delete();
 							}
 							if (truncate) {
 								fc.truncate();

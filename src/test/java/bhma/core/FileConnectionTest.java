@@ -75,6 +75,8 @@ public class FileConnectionTest {
 		File chosen = new File(folder, "a[1].txt");
 		assertTrue(chosen.isFile());
 		assertEquals(0, chosen.length());
+		assertEquals("a[2].txt", FileConnection.openUniqueFile("files/", "a.txt", false, true, null));
+		assertTrue(chosen.isFile());
 		try {
 			FileConnection.openUniqueFile("files/", "a.txt", false, false, null);
 			fail();
