@@ -1330,6 +1330,10 @@ public final class l {
                     } catch (InterruptedException ignored) {
                     }
                 }
+                // The first thread out of the wait claims the run, so the others keep waiting.
+                if (initState == 0) {
+                    initState = 1;
+                }
             }
             if (initState == 2) {
                 return;
