@@ -2,7 +2,7 @@ package app;
 
 import bhma.core.WebClient;
 import bhma.core.Connections;
-import bhma.core.ad;
+import bhma.core.StepPercentages;
 import bhma.core.Requests;
 import bhma.core.Responses;
 import bhma.core.Transfers;
@@ -76,9 +76,9 @@ abstract public class CleanupDispatcher {
 								break;
 							}
 							case 2: {
-								// ad.cleanup() also resets its init state, so its next use reruns
-								// initialize().
-								ad.cleanup();
+								// StepPercentages.cleanup() also resets its init state, so its next
+								// use reruns initialize().
+								StepPercentages.cleanup();
 								break;
 							}
 							case 3: {
@@ -122,7 +122,7 @@ abstract public class CleanupDispatcher {
 								break;
 							}
 							case 13: {
-								bhma.a.l.cleanup();
+								bhma.a.SettingsStore.cleanup();
 								break;
 							}
 							case 14: {

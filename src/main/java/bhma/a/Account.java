@@ -1,8 +1,8 @@
 package bhma.a;
 
 /**
- * The player's account details, saved by l with the settings. The strings start as "" so that a
- * first save can write them.
+ * The player's account details, saved by SettingsStore with the settings. The strings start as ""
+ * so that a first save can write them.
  */
 public final class Account {
 

@@ -1,8 +1,8 @@
 package bhma.a;
 
 /**
- * The progress of each level: one entry per level, each {level, short[2]}. l saves and loads index
- * 1 of the short[].
+ * The progress of each level: one entry per level, each {level, short[2]}. SettingsStore saves and
+ * loads index 1 of the short[].
  */
 public final class ProgressTable {
 

@@ -14,9 +14,9 @@ public final class Tools {
     }
 
     /**
-     * Decodes the header of an entry record, laid out as l.encodeEntry writes it, from offset:
-     * key, name, description, stamp text, stamp time, version, type, enabled, status and payload
-     * length.
+     * Decodes the header of an entry record, laid out as SettingsStore.encodeEntry writes it, from
+     * offset: key, name, description, stamp text, stamp time, version, type, enabled, status and
+     * payload length.
      */
     public static Object[] readFields(byte data[], int offset) throws IOException {
         DataInputStream in = new DataInputStream(new ByteArrayInputStream(data, offset, data.length - offset));

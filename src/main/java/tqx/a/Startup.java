@@ -2,7 +2,7 @@ package tqx.a;
 
 import javax.microedition.midlet.MIDlet;
 
-import bhma.a.l;
+import bhma.a.SettingsStore;
 
 /**
  * The MIDlet that the phone starts. It loads the stored settings and saves them when it ends.
@@ -10,15 +10,15 @@ import bhma.a.l;
 public class Startup extends MIDlet {
 	protected void startApp() {
 		// A first run finds no stored settings: the defaults are stored, so later runs load them.
-		if (l.loadAll() == false) {
-			l.resetSettings();
-			l.saveAll();
+		if (SettingsStore.loadAll() == false) {
+			SettingsStore.resetSettings();
+			SettingsStore.saveAll();
 		}
 	}
 	protected void pauseApp() {
 	}
 	protected void destroyApp(boolean unconditional) {
-		l.saveAll();
+		SettingsStore.saveAll();
 	}
 	static public void cleanup() {
 	}

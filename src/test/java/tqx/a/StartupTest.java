@@ -6,32 +6,32 @@ import org.junit.Before;
 import org.junit.Test;
 
 import app.Host;
-import bhma.a.l;
+import bhma.a.SettingsStore;
 
 public class StartupTest {
 	@Before
 	public void setUp() throws Exception {
 		Host.start();
-		l.cleanup();
+		SettingsStore.cleanup();
 	}
 	@Test
 	public void aFirstStartStoresTheDefaults() {
 		new Startup().startApp();
-		assertEquals(1, l.getRecordCount("A"));
-		l.setDifficulty((byte) 0);
-		l.setMaxLevel((byte) 0);
-		assertTrue(l.loadAll());
-		assertEquals(3, l.getDifficulty());
-		assertEquals(9, l.getMaxLevel());
+		assertEquals(1, SettingsStore.getRecordCount("A"));
+		SettingsStore.setDifficulty((byte) 0);
+		SettingsStore.setMaxLevel((byte) 0);
+		assertTrue(SettingsStore.loadAll());
+		assertEquals(3, SettingsStore.getDifficulty());
+		assertEquals(9, SettingsStore.getMaxLevel());
 	}
 	@Test
 	public void aLaterStartLoadsWhatWasSaved() {
 		Startup startup = new Startup();
 		startup.startApp();
-		l.setDifficulty((byte) 5);
+		SettingsStore.setDifficulty((byte) 5);
 		startup.destroyApp(true);
-		l.cleanup();
+		SettingsStore.cleanup();
 		new Startup().startApp();
-		assertEquals(5, l.getDifficulty());
+		assertEquals(5, SettingsStore.getDifficulty());
 	}
 }

@@ -7,10 +7,10 @@ import org.junit.Test;
 
 import app.Platform;
 
-public class adTest {
+public class StepPercentagesTest {
 	@Before
 	public void setUp() {
-		ad.cleanup();
+		StepPercentages.cleanup();
 		Platform.postedValues.clear();
 	}
 	private static Object posted() {
@@ -18,12 +18,12 @@ public class adTest {
 	}
 	@Test
 	public void reportsEachStepUnderKeyZero() {
-		ad.reportStep(3);
-		assertEquals(2, ad.initState);
+		StepPercentages.reportStep(3);
+		assertEquals(2, StepPercentages.initState);
 		assertEquals(new Integer(20), posted());
-		ad.reportStep(0);
+		StepPercentages.reportStep(0);
 		assertEquals(new Integer(5), posted());
-		int steps[] = ad.getPercentages();
+		int steps[] = StepPercentages.getPercentages();
 		assertEquals(21, steps.length);
 		assertEquals(5, steps[0]);
 		assertEquals(100, steps[19]);
@@ -31,17 +31,17 @@ public class adTest {
 	}
 	@Test
 	public void postsNothingForTheFinalEntryOrOutOfRange() {
-		ad.reportStep(20);
-		ad.reportStep(-1);
-		ad.reportStep(21);
+		StepPercentages.reportStep(20);
+		StepPercentages.reportStep(-1);
+		StepPercentages.reportStep(21);
 		assertNull(posted());
 	}
 	@Test
 	public void replacesTheTableAndStartsAgainAfterCleanup() {
-		ad.setPercentages(new int[] { 7, 8, -1 });
-		ad.reportStep(1);
+		StepPercentages.setPercentages(new int[] { 7, 8, -1 });
+		StepPercentages.reportStep(1);
 		assertEquals(new Integer(8), posted());
-		ad.cleanup();
-		assertEquals(21, ad.getPercentages().length);
+		StepPercentages.cleanup();
+		assertEquals(21, StepPercentages.getPercentages().length);
 	}
 }

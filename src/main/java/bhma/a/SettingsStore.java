@@ -19,9 +19,9 @@ import app.Platform;
  * Static settings holder persisted to RMS record stores. Every public entry point calls initClass
  * first, and the store methods synchronise on the class.
  */
-public final class l {
+public final class SettingsStore {
 
-    private l() {
+    private SettingsStore() {
     }
 
     /**
@@ -1320,7 +1320,7 @@ public final class l {
             }
             // The Class object returned for this name is the monitor that waiting threads block on
             // and are notified through.
-            Class cls = Platform.classFor("bhma.a.l",  92,  0);
+            Class cls = Platform.classFor("bhma.a.SettingsStore",  92,  0);
             // Waits while another thread initialises. An interrupt is ignored and the wait
             // continues, so this method never returns before initState has left 1.
             synchronized (cls) {

@@ -11,13 +11,13 @@ import org.junit.Test;
 
 import app.Host;
 
-public class lTest {
+public class SettingsStoreTest {
 
     @Before
     public void setUp() throws Exception {
         Host.start();
-        l.cleanup();
-        l.resetSettings();
+        SettingsStore.cleanup();
+        SettingsStore.resetSettings();
     }
 
     private static short progress(int level) {
@@ -43,25 +43,25 @@ public class lTest {
 
     @Test
     public void savesAndLoadsSettings() {
-        l.setDifficulty((byte) 7);
-        l.setTutorial(false);
-        l.setRumble((byte) 4);
+        SettingsStore.setDifficulty((byte) 7);
+        SettingsStore.setTutorial(false);
+        SettingsStore.setRumble((byte) 4);
         Account.setUserName("ann");
         Account.setNote("hi");
         setProgress(9, 300);
         GameState.setStep((byte) 5);
-        assertTrue(l.saveAll());
+        assertTrue(SettingsStore.saveAll());
         assertEquals(0, GameState.step);
-        l.setDifficulty((byte) 1);
-        l.setTutorial(true);
-        l.setRumble((byte) 0);
+        SettingsStore.setDifficulty((byte) 1);
+        SettingsStore.setTutorial(true);
+        SettingsStore.setRumble((byte) 0);
         Account.setUserName("bob");
         Account.setNote("");
         setProgress(9, 0);
-        assertTrue(l.loadAll());
-        assertEquals(7, l.getDifficulty());
-        assertFalse(l.getTutorial());
-        assertEquals(4, l.getRumble());
+        assertTrue(SettingsStore.loadAll());
+        assertEquals(7, SettingsStore.getDifficulty());
+        assertFalse(SettingsStore.getTutorial());
+        assertEquals(4, SettingsStore.getRumble());
         assertEquals("ann", Account.getUserName());
         assertEquals("hi", Account.getNote());
         assertEquals(300, progress(9));
@@ -70,61 +70,61 @@ public class lTest {
     @Test
     public void copyAndBackupUseTheSettingsStore() {
         GameState.setStep((byte) 5);
-        l.setLives((byte) 3);
-        assertTrue(l.saveCopy());
+        SettingsStore.setLives((byte) 3);
+        assertTrue(SettingsStore.saveCopy());
         assertEquals(5, GameState.step);
-        l.setLives((byte) 0);
-        assertTrue(l.loadAll());
-        assertEquals(3, l.getLives());
-        l.setLives((byte) 8);
-        assertTrue(l.saveBackup());
-        l.setLives((byte) 0);
-        assertTrue(l.loadCopy());
-        assertEquals(8, l.getLives());
-        assertEquals(1, l.getRecordCount("A"));
+        SettingsStore.setLives((byte) 0);
+        assertTrue(SettingsStore.loadAll());
+        assertEquals(3, SettingsStore.getLives());
+        SettingsStore.setLives((byte) 8);
+        assertTrue(SettingsStore.saveBackup());
+        SettingsStore.setLives((byte) 0);
+        assertTrue(SettingsStore.loadCopy());
+        assertEquals(8, SettingsStore.getLives());
+        assertEquals(1, SettingsStore.getRecordCount("A"));
     }
 
     @Test
     public void aRecordCutBeforeTheProgressValuesDoesNotLoad() throws Exception {
-        assertFalse(l.loadAll());
-        assertTrue(l.saveAll());
+        assertFalse(SettingsStore.loadAll());
+        assertTrue(SettingsStore.saveAll());
         RecordStore store = RecordStore.openRecordStore("A", false);
         int id = store.enumerateRecords(null, null, false).nextRecordId();
         byte data[] = store.getRecord(id);
         // two empty names, 18 bytes, 4 booleans, the count, then one of the ten shorts
         store.setRecord(id, data, 0, 26 + 4 + 2);
         store.closeRecordStore();
-        assertFalse(l.loadAll());
+        assertFalse(SettingsStore.loadAll());
     }
 
     @Test
     public void resetRestoresTheDefaultsInMemoryOnly() {
-        l.setDifficulty((byte) 7);
-        l.setMaxLevel((byte) 2);
+        SettingsStore.setDifficulty((byte) 7);
+        SettingsStore.setMaxLevel((byte) 2);
         Account.setNickName("nick");
         setProgress(0, 12);
-        assertTrue(l.saveAll());
-        l.resetSettings();
-        assertEquals(3, l.getDifficulty());
-        assertEquals(9, l.getMaxLevel());
+        assertTrue(SettingsStore.saveAll());
+        SettingsStore.resetSettings();
+        assertEquals(3, SettingsStore.getDifficulty());
+        assertEquals(9, SettingsStore.getMaxLevel());
         assertEquals("", Account.getNickName());
         assertEquals(0, progress(0));
-        assertTrue(l.loadAll());
-        assertEquals(7, l.getDifficulty());
+        assertTrue(SettingsStore.loadAll());
+        assertEquals(7, SettingsStore.getDifficulty());
         assertEquals("nick", Account.getNickName());
     }
 
     @Test
     public void savesAndLoadsBlobs() throws Exception {
-        assertTrue(l.saveBlob(new byte[] { 1 }));
-        assertTrue(l.saveBlob(new byte[] { 2 }));
-        assertEquals(1, l.getRecordCount("B"));
-        assertArrayEquals(new byte[] { 2 }, l.loadBlob());
-        assertTrue(l.saveFlaggedBlob(new byte[] { 3 }, false));
-        assertArrayEquals(new byte[] { 3 }, l.loadFlaggedBlob());
-        assertTrue(l.saveBlobThird(new byte[] { 6 }, true));
-        assertArrayEquals(new byte[] { 6 }, l.loadBlobThird());
-        assertFalse(l.saveBlob(null));
+        assertTrue(SettingsStore.saveBlob(new byte[] { 1 }));
+        assertTrue(SettingsStore.saveBlob(new byte[] { 2 }));
+        assertEquals(1, SettingsStore.getRecordCount("B"));
+        assertArrayEquals(new byte[] { 2 }, SettingsStore.loadBlob());
+        assertTrue(SettingsStore.saveFlaggedBlob(new byte[] { 3 }, false));
+        assertArrayEquals(new byte[] { 3 }, SettingsStore.loadFlaggedBlob());
+        assertTrue(SettingsStore.saveBlobThird(new byte[] { 6 }, true));
+        assertArrayEquals(new byte[] { 6 }, SettingsStore.loadBlobThird());
+        assertFalse(SettingsStore.saveBlob(null));
     }
 
     @Test
@@ -133,9 +133,9 @@ public class lTest {
         int first = store.addRecord(new byte[] { 1 }, 0, 1);
         store.addRecord(new byte[] { 2 }, 0, 1);
         store.closeRecordStore();
-        assertTrue(l.saveBlobAlt(new byte[] { 4 }, false));
-        assertEquals(2, l.getRecordCount("E"));
-        assertArrayEquals(new byte[] { 4 }, l.loadBlobAlt());
+        assertTrue(SettingsStore.saveBlobAlt(new byte[] { 4 }, false));
+        assertEquals(2, SettingsStore.getRecordCount("E"));
+        assertArrayEquals(new byte[] { 4 }, SettingsStore.loadBlobAlt());
         store = RecordStore.openRecordStore("E", false);
         assertArrayEquals(new byte[] { 1 }, store.getRecord(first));
         store.closeRecordStore();
@@ -143,9 +143,9 @@ public class lTest {
 
     @Test
     public void blobsRefuseTheEntryStore() {
-        l.getTableNames()[1] = "G";
-        assertFalse(l.saveBlob(new byte[] { 1 }));
-        assertNull(l.loadBlob());
+        SettingsStore.getTableNames()[1] = "G";
+        assertFalse(SettingsStore.saveBlob(new byte[] { 1 }));
+        assertNull(SettingsStore.loadBlob());
     }
 
     @Test
@@ -153,9 +153,9 @@ public class lTest {
         Hashtable entries = new Hashtable();
         entries.put("one", entry("first", (byte) 0, new byte[] { 1, 2 }));
         entries.put("two", entry("second", (byte) 0, new byte[] { 3 }));
-        assertTrue(l.saveHashtable(entries));
-        assertEquals(2, l.getRecordCount("G"));
-        Entry found = l.loadEntry("one");
+        assertTrue(SettingsStore.saveHashtable(entries));
+        assertEquals(2, SettingsStore.getRecordCount("G"));
+        Entry found = SettingsStore.loadEntry("one");
         assertEquals("first", found.name);
         assertEquals("about first", found.description);
         assertEquals("today", found.stamp[0]);
@@ -164,12 +164,12 @@ public class lTest {
         assertTrue(found.enabled);
         assertEquals(5, found.status);
         assertArrayEquals(new byte[] { 1, 2 }, (byte[]) found.data);
-        assertNull(l.loadEntry(""));
-        assertNull(l.loadEntry("three"));
+        assertNull(SettingsStore.loadEntry(""));
+        assertNull(SettingsStore.loadEntry("three"));
         entries.remove("two");
-        assertTrue(l.saveHashtable(entries));
-        assertNull(l.loadEntry("two"));
-        assertFalse(l.saveHashtable(new Hashtable()));
+        assertTrue(SettingsStore.saveHashtable(entries));
+        assertNull(SettingsStore.loadEntry("two"));
+        assertFalse(SettingsStore.saveHashtable(new Hashtable()));
     }
 
     @Test
@@ -177,16 +177,16 @@ public class lTest {
         Hashtable entries = new Hashtable();
         entries.put("one", entry("first", (byte) 0, new byte[] { 1 }));
         entries.put("two", entry("second", (byte) 0, new byte[] { 2 }));
-        assertTrue(l.saveHashtable(entries));
+        assertTrue(SettingsStore.saveHashtable(entries));
         Hashtable table = new Hashtable();
         Entry kept = entry("mine", (byte) 0, new byte[] { 9 });
         table.put("one", kept);
-        assertTrue(l.loadAllEntries(table));
+        assertTrue(SettingsStore.loadAllEntries(table));
         assertSame(kept, table.get("one"));
         assertEquals("mine", kept.name);
         assertArrayEquals(new byte[] { 1 }, (byte[]) kept.data);
         assertEquals("second", ((Entry) table.get("two")).name);
-        assertFalse(l.loadAllEntries(null));
+        assertFalse(SettingsStore.loadAllEntries(null));
     }
 
     @Test
@@ -194,24 +194,24 @@ public class lTest {
         Hashtable entries = new Hashtable();
         Entry entry = entry("icon", (byte) 1, new byte[] { 7 });
         entries.put("one", entry);
-        assertTrue(l.saveHashtable(entries));
+        assertTrue(SettingsStore.saveHashtable(entries));
         assertNull(entry.data);
-        assertArrayEquals(new byte[1], (byte[]) l.loadEntry("one").data);
+        assertArrayEquals(new byte[1], (byte[]) SettingsStore.loadEntry("one").data);
     }
 
     @Test
     public void administersStores() {
-        assertTrue(l.saveBlob(new byte[] { 1 }));
-        assertEquals(1, l.getRecordCount("B"));
-        assertTrue(l.getStoreFreeSize("B") > 0);
-        assertFalse(l.deleteStore(null));
-        assertTrue(l.deleteStore("B"));
-        assertEquals(0, l.getRecordCount("B"));
+        assertTrue(SettingsStore.saveBlob(new byte[] { 1 }));
+        assertEquals(1, SettingsStore.getRecordCount("B"));
+        assertTrue(SettingsStore.getStoreFreeSize("B") > 0);
+        assertFalse(SettingsStore.deleteStore(null));
+        assertTrue(SettingsStore.deleteStore("B"));
+        assertEquals(0, SettingsStore.getRecordCount("B"));
         Hashtable entries = new Hashtable();
         entries.put("one", entry("first", (byte) 0, new byte[] { 1 }));
-        assertTrue(l.saveHashtable(entries));
-        assertTrue(l.clearPrimaryStore());
-        assertEquals(0, l.getRecordCount("G"));
+        assertTrue(SettingsStore.saveHashtable(entries));
+        assertTrue(SettingsStore.clearPrimaryStore());
+        assertEquals(0, SettingsStore.getRecordCount("G"));
     }
 
 }
