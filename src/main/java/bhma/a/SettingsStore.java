@@ -389,7 +389,7 @@ public final class SettingsStore {
             error = ex.toString();
         }
         if (error != null) {
-            throw new Exception((new StringBuffer()).append("openRecordStore[table:").append(table).append("] fail>>").append(error).toString());
+            throw new Exception("openRecordStore[table:" + table + "] fail>>" + error);
         } else {
             return store;
         }
@@ -490,14 +490,8 @@ public final class SettingsStore {
         if (overwrite) {
             cleared = deleteStore(table);
         }
-        if (overwrite) {
-            byte proceed = 0;
-            if (cleared) {
-                proceed = 1;
-            }
-            if (proceed == 0) {
-                return saved;
-            }
+        if (overwrite && !cleared) {
+            return saved;
         }
         RecordStore store = null;
         RecordEnumeration records = null;
@@ -509,12 +503,10 @@ public final class SettingsStore {
                 records = store.enumerateRecords(null, null, false);
                 if (records != null) {
                     int lastId = 0;
-                    int count = 0;
-                    count = records.numRecords();
+                    int count = records.numRecords();
                     if (count == 0) {
                         addRecord(store, data);
                     } else {
-                        lastId = 0;
                         // The enumeration has no comparator, so ids arrive in no set order and all
                         // of them are scanned for the largest. Ids 3, 1, 7 give 7. RMS record ids
                         // start at 1, so the starting value 0 is never chosen when records exist.
@@ -619,11 +611,7 @@ public final class SettingsStore {
                     }
                 }
             }
-            byte proceed = 0;
-            if (hasRoom(store, totalSize)) {
-                proceed = 1;
-            }
-            if (proceed == 0) {
+            if (!hasRoom(store, totalSize)) {
                 return saved;
             }
             // One record per key, in no particular order. The key travels inside the record. If
@@ -810,7 +798,6 @@ public final class SettingsStore {
         DataInputStream in = null;
         Entry entry = null;
         try {
-            int length = 0;
             byteIn = new ByteArrayInputStream(data);
             in = new DataInputStream(byteIn);
             String key = in.readUTF();
@@ -822,7 +809,7 @@ public final class SettingsStore {
             byte type = in.readByte();
             boolean enabled = in.readBoolean();
             byte status = in.readByte();
-            length = in.readInt();
+            int length = in.readInt();
             // The length comes from the record. A negative length throws and is caught, giving
             // null or partial results. A truncated record leaves the end of payload as zeros,
             // because read returns only the bytes that remain.
@@ -837,9 +824,9 @@ public final class SettingsStore {
                 entry.name = name;
                 entry.description = description;
                 // The stamp is rebuilt in the {String, Long} shape that encodeEntry casts to.
-                entry.stamp = (new Object[]{
+                entry.stamp = new Object[]{
                     stampText, new Long(stampTime)
-                });
+                };
                 entry.version = version;
                 entry.type = type;
                 entry.enabled = enabled;
@@ -1268,9 +1255,9 @@ public final class SettingsStore {
     public static void staticInit() {
         // Positions matter: 0 holds settings, 1 is used by saveBlob, 2 holds keyed entries, and 3
         // to 5 are used by the other blob methods.
-        tableNames = (new String[] {
+        tableNames = new String[] {
             "A", "B", "G", "D", "E", "F"
-        });
+        };
         mode = 0;
         difficulty = 3;
         volume = 3;
@@ -1298,9 +1285,9 @@ public final class SettingsStore {
         checksum = 0;
         lastSaveTime = 0L;
         saveInterval = 0x5265c00L;
-        flags = (new boolean[] {
+        flags = new boolean[] {
             true, true, true, false, false
-        });
+        };
         timeout = 30;
         rumble = 0;
         ping = 0;
