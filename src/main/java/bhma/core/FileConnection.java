@@ -38,10 +38,9 @@ public abstract class FileConnection {
 			int failures = 0;
 			String filename = file;
 			String baseName = file;
-			String tmpPath = folder;
 			do {
 				try {
-					fc = open(tmpPath + baseName, 3);
+					fc = open(folder + baseName, 3);
 					if ((fc != null) && fc.isOpen()) {
 						if (uniqueness) {
 							int suffix = 1;
@@ -49,7 +48,7 @@ public abstract class FileConnection {
 							while (true) {
 								fc = null;
 								filename = insertBeforeExtension(baseName, "[" + (suffix++) + "]");
-								fc = open(tmpPath + filename, 3);
+								fc = open(folder + filename, 3);
 								if (fc.isOpen() == false) {
 									break;
 								}
@@ -76,18 +75,16 @@ public abstract class FileConnection {
 						baseName = newName;
 						filename = newName;
 					} else {
-						String lastName = baseName;
-						String unknow = generateUnknownName();
-						String extension = extractExtension(lastName);
-						String newName = unknow;
+						String newName = generateUnknownName();
+						String extension = extractExtension(baseName);
 						if ((extension != null) && (extension.length() > 0)
 								&& ((extension.toLowerCase().equals(".jad")) || (extension.toLowerCase()
 										.equals(".jar")))) {
 							// A .jad or .jar name keeps its base with the dot turned into an
 							// underscore, e.g. "app.jar" becomes "app_jar".
 							final String replacement = '_' + extension.substring(1, extension.length());
-							final int extCutPoint = lastName.indexOf(extension);
-							newName = lastName.substring(0, extCutPoint) + replacement;
+							final int extCutPoint = baseName.indexOf(extension);
+							newName = baseName.substring(0, extCutPoint) + replacement;
 						}
 						baseName = newName;
 						filename = newName;
@@ -117,12 +114,12 @@ public abstract class FileConnection {
 		}
 	}
 	public final static String generateUnknownName() {
-		final String filename = "unknow_file_[";
-		final byte _i = (byte) System.currentTimeMillis();
+		final String prefix = "unknow_file_[";
+		final byte lowByte = (byte) System.currentTimeMillis();
 		// The byte cast gives -128 to 127, mapped into 0 to 254, e.g. -1 gives 254. Suffixes can
 		// repeat.
-		final int i = ((_i + 0xFF) % 0xFF);
-		return filename + i + ']';
+		final int i = ((lowByte + 0xFF) % 0xFF);
+		return prefix + i + ']';
 	}
 	public final static String generateNameFor(String filename) {
 		return ("name_" + generateUnknownName() + extractExtension(filename));
@@ -143,18 +140,17 @@ public abstract class FileConnection {
 	public static FileConnection open(String name, int mode) {
 		final StringBuffer tmp = new StringBuffer();
 		final String uri = "file://";
-		String path = name;
-		String filepath = path;
+		String filepath = name;
 		FileConnection fc = null;
-		if (path != null) {
+		if (name != null) {
 			tmp.append(uri);
-			if (filepath.startsWith(("/")) == false) {
+			if (filepath.startsWith("/") == false) {
 				tmp.append('/');
 			}
-			tmp.append(path);
+			tmp.append(name);
 			filepath = tmp.toString();
 		}
-		switch (bhma.core.Settings.getFileApiType()) {
+		switch (Settings.getFileApiType()) {
 			case 0: {
 				if (filepath != null) {
 					fc = new StreamFileConnection(filepath, mode);
@@ -196,13 +192,13 @@ public abstract class FileConnection {
 		if (filename == null) {
 			return "unknowed";
 		}
-		int extVal;
+		int dotIndex;
 		// A dot at index 0 is not taken as an extension, so ".jar" is scanned whole. The text is
 		// then cut at its last non-alphanumeric character after the first, e.g. "x.jar?v" gives
 		// ".jar".
-		if (((extVal = filename.lastIndexOf('.')) > 0) && (extVal < filename.length())) {
+		if (((dotIndex = filename.lastIndexOf('.')) > 0) && (dotIndex < filename.length())) {
 			try {
-				extension = filename.substring(extVal, filename.length());
+				extension = filename.substring(dotIndex, filename.length());
 			} catch (Exception e) {
 			}
 		}
