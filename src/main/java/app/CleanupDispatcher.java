@@ -18,16 +18,17 @@ import tqx.a.Fonts;
 
 abstract public class CleanupDispatcher {
 	/**
-	 * Runs the cleanup() of one class chosen by the three codes. p0 picks the group, p1 must be 0
-	 * and p2 indexes a class within it. Any other combination matches no case and does nothing.
+	 * Runs the cleanup() of one class chosen by the three codes: the group, a subgroup that must be
+	 * 0, and the index of a class within the group. Any other combination matches no case and does
+	 * nothing.
 	 */
-	static public void dispatchCleanup(int p0, int p1, int p2) {
-		switch (p0) {
-			// Group 0x33E3 covers the tqx.a classes, with p2 from 0 to 6.
+	static public void dispatchCleanup(int group, int subgroup, int index) {
+		switch (group) {
+			// Group 0x33E3 covers the tqx.a classes, with index from 0 to 6.
 			case 0x33E3: {
-				switch (p1) {
+				switch (subgroup) {
 					case 0: {
-						switch (p2) {
+						switch (index) {
 							case 0: {
 								tqx.a.Startup.cleanup();
 								break;
@@ -62,11 +63,11 @@ abstract public class CleanupDispatcher {
 				}
 				break;
 			}
-			// Group 0x585C covers the bhma.core classes, with p2 from 0 to 15.
+			// Group 0x585C covers the bhma.core classes, with index from 0 to 15.
 			case 0x585C: {
-				switch (p1) {
+				switch (subgroup) {
 					case 0: {
-						switch (p2) {
+						switch (index) {
 							case 0: {
 								bhma.core.Downloader.cleanup();
 								break;
